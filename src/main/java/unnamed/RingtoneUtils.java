@@ -9,6 +9,9 @@ import android.os.Build;
 import android.provider.MediaStore;
 import android.provider.Settings;
 
+import androidx.core.app.ActivityCompat;
+import androidx.core.content.ContextCompat;
+
 import com.galrira.apple.iphone.iringtonex.iringtones.R;
 import com.galrira.apple.iphone.iringtonex.iringtones.Utility.iRingtone_SongsModel;
 
@@ -35,7 +38,7 @@ public class RingtoneUtils {
     private static final int PERMISSIONS_REQUEST = 45;
     private static final int PERMISSIONS_REQUEST_CONTACTS = 47;
 
-    public ArrayList<iRingtone_SongsModel> ringtones;
+    public ArrayList<iRingtone_SongsModel> songCache;
 
     static {
         // audio columns for the external and internal media stores
@@ -123,8 +126,8 @@ public static RingtoneUtils instance = null;
      * result callback.
      */
     public static boolean requestStoragePermissions(Activity activity, boolean request) {
-        int read = PermissionHelper.checkPermission(activity, Manifest.permission.READ_EXTERNAL_STORAGE);
-        int write = PermissionHelper.checkPermission(activity, Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        int read = ContextCompat.checkSelfPermission(activity, Manifest.permission.READ_EXTERNAL_STORAGE);
+        int write = ContextCompat.checkSelfPermission(activity, Manifest.permission.WRITE_EXTERNAL_STORAGE);
         List<String> list = new ArrayList<>();
         if (read != PackageManager.PERMISSION_GRANTED) {
             list.add(Manifest.permission.READ_EXTERNAL_STORAGE);
@@ -136,7 +139,7 @@ public static RingtoneUtils instance = null;
             return true;
         }
         if (request)
-            PermissionRequester.requestPermissions(activity, list.toArray(new String[list.size()]), PERMISSIONS_REQUEST);
+            ActivityCompat.requestPermissions(activity, list.toArray(new String[list.size()]), PERMISSIONS_REQUEST);
         return false;
     }
 
@@ -170,9 +173,9 @@ public static RingtoneUtils instance = null;
     public static boolean requestContactsPermission(Activity activity) {
         boolean canUse = true;
 
-        int permission = PermissionHelper.checkPermission(activity, Manifest.permission.READ_CONTACTS);
+        int permission = ContextCompat.checkSelfPermission(activity, Manifest.permission.READ_CONTACTS);
         if (permission != PackageManager.PERMISSION_GRANTED) {
-            PermissionRequester.requestPermissions(activity,
+            ActivityCompat.requestPermissions(activity,
                     new String[]{Manifest.permission.READ_CONTACTS}, PERMISSIONS_REQUEST_CONTACTS);
             canUse = false;
         }

@@ -61,7 +61,7 @@ public class iRingtone_AboutActivity extends AppCompatActivity {
      * Delegates to onBackPressed and returns true, so the event counts as handled.
      */
     @Override
-    public boolean j() {
+    public boolean onSupportNavigateUp() {
         onBackPressed();
         return true;
     }

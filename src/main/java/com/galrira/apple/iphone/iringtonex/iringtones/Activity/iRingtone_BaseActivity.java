@@ -63,7 +63,7 @@ public class iRingtone_BaseActivity extends AppCompatActivity implements View.On
 	}
 
 	@Override
-	public boolean j() {
+	public boolean onSupportNavigateUp() {
 		onBackPressed();
 		return true;
 	}

@@ -167,7 +167,7 @@ public class iRingtone_HomeActivity extends iRingtone_BaseActivity implements
 				for (int i = 0; i < permissions.length; i++)
 					perms.put(permissions[i], grantResults[i]);
 				if (perms.get(Manifest.permission.READ_EXTERNAL_STORAGE) == PackageManager.PERMISSION_GRANTED
-						&& perms.get(Manifest.permission.READ_EXTERNAL_STORAGE) == PackageManager.PERMISSION_GRANTED) {
+						&& perms.get(Manifest.permission.WRITE_EXTERNAL_STORAGE) == PackageManager.PERMISSION_GRANTED) {
 					loadSongs();
 				}
 			}
@@ -380,7 +380,7 @@ public class iRingtone_HomeActivity extends iRingtone_BaseActivity implements
 				// "/" is "iringtone1", which becomes the song's file name and its favorites key.
 				String fileName = context.getResources().getResourceName(entries.get(i).rawResId).split("/")[1];
 				String title = context.getString(entries.get(i).titleResId);
-				Uri uri = Uri.parse("android.resource://" + RingtoneUtils.getPackageName(context) + "/raw/" + fileName);
+				Uri uri = Uri.parse("android.resource://" + RingtoneUtils.getAppPackageName(context) + "/raw/" + fileName);
 				uri.getPath();
 				MediaMetadataRetriever retriever = new MediaMetadataRetriever();
 				retriever.setDataSource(context, uri);
@@ -546,6 +546,8 @@ public class iRingtone_HomeActivity extends iRingtone_BaseActivity implements
 				adapter.notifyDataSetChanged();
 				playPauseButton
 						.setImageResource(R.drawable.iringtone_icon_pause); // playing
+				handler.removeCallbacks(progressRunnable);
+				handler.postDelayed(progressRunnable, 100);
 				if (RingtoneUtils.isFavorite(getActivity(), iRingtone_SongsModel
 						.getFileName())) {
 					favButton.setSelected(true);
@@ -758,6 +760,7 @@ public class iRingtone_HomeActivity extends iRingtone_BaseActivity implements
 			// milliseconds.
 			mediaPlayer.seekTo(RingtoneUtils.scaleByPercent(seekBar.getProgress(),
 					mediaPlayer.getDuration()));
+			handler.postDelayed(progressRunnable, 100);
 		}
 	}
 

@@ -79,10 +79,10 @@ public class iRingtone_MainActivity extends AppCompatActivity {
         // A negative margin makes neighbouring pages overlap and show at the sides. For 1080 px:
         // 1080 / 4 * 2 = 540, so the margin is -540.
         viewPager.setPageMargin(-(metrics.widthPixels / 4 * 2));
-        pagerAdapter = new SongsPagerAdapter(this, d());
-        pagerAdapter.b();
+        pagerAdapter = new SongsPagerAdapter(this, getSupportFragmentManager());
+        pagerAdapter.notifyDataSetChanged();
         viewPager.setAdapter(pagerAdapter);
-        viewPager.a(pagerAdapter);
+        viewPager.addOnPageChangeListener(pagerAdapter);
         viewPager.setCurrentItem(startPage);
         // Keeps four pages on each side of the current one attached.
         viewPager.setOffscreenPageLimit(4);

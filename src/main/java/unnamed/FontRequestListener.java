@@ -1,0 +1,10 @@
+package unnamed;
+
+import android.graphics.Typeface;
+
+public interface FontRequestListener {
+
+    void onFontLoaded(Typeface typeface, boolean synchronous);
+
+    void onFontFailed(int reason);
+}
