@@ -52,9 +52,11 @@ public class SongListAdapter extends RecyclerView.Adapter<SongListAdapter.SongHo
         holder.seekBar.setOnSeekBarChangeListener(activity);
         holder.itemView.setOnClickListener(v -> activity.playTrack(holder.getAdapterPosition()));
         holder.itemView.findViewById(R.id.btnSet).setOnClickListener(v -> {
+            // Read before pausing: the pause refreshes the list, which leaves rows without a position.
+            iRingtone_SongsModel song = songList.get(holder.getAdapterPosition());
             activity.pausePlayback();
             Intent intent = new Intent(activity, iRingtone_RingtoneSetActivity.class);
-            intent.putExtra("item", songList.get(holder.getAdapterPosition()));
+            intent.putExtra("item", song);
             activity.startActivity(intent);
         });
         return holder;
