@@ -19,12 +19,10 @@ import com.galrira.apple.iphone.iringtonex.iringtones.R;
  * full size and the others smaller by their distance from it.
  */
 public class SongsPagerAdapter extends FragmentPagerAdapter implements ViewPager.OnPageChangeListener {
-    public final iRingtone_MainActivity activity;
     public final SparseArray<Fragment> pages = new SparseArray<>();
 
     public SongsPagerAdapter(iRingtone_MainActivity activity, FragmentManager fragmentManager) {
         super(fragmentManager);
-        this.activity = activity;
     }
 
     public static class PageFragment extends Fragment {
