@@ -15,6 +15,7 @@ import androidx.core.content.ContextCompat;
 import com.galrira.apple.iphone.iringtonex.iringtones.R;
 import com.galrira.apple.iphone.iringtonex.iringtones.Utility.iRingtone_SongsModel;
 
+import java.io.Closeable;
 import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
@@ -184,15 +185,14 @@ public static RingtoneUtils instance = null;
 
     /**
      * Both arguments are in milliseconds and are truncated to whole seconds before dividing. For
-     * example, 45500 of 180000 gives 45/180, which is 25. A duration under one second gives a zero
-     * divisor, and intValue turns the resulting infinity or NaN into Integer.MAX_VALUE or 0.
+     * example, 45500 of 180000 gives 45/180, which is 25. A duration under one second gives 0.
      */
     public static int computePercent(long length, long duration) {
         Double percent = 0.0;
         int positionSec, durationSec;
         positionSec = (int) (length / 1000);
         durationSec = (int) (duration / 1000);
-        percent = (((double) positionSec / (double) durationSec) * 100.0);
+        percent = durationSec == 0 ? 0.0 : (((double) positionSec / (double) durationSec) * 100.0);
         return percent.intValue();
     }
 
@@ -216,6 +216,22 @@ public static RingtoneUtils instance = null;
         int count;
         while ((count = is.read(buffer)) != -1) {
             os.write(buffer, 0, count);
+        }
+    }
+
+    /**
+     * Closes each stream that was opened, as after a failed copy; a null one is passed over and a
+     * failing close is only printed.
+     */
+    public static void closeStreams(Closeable... streams) {
+        for (Closeable stream : streams) {
+            try {
+                if (stream != null) {
+                    stream.close();
+                }
+            } catch (IOException e) {
+                e.printStackTrace();
+            }
         }
     }
 

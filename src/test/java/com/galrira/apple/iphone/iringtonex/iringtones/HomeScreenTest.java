@@ -146,9 +146,11 @@ public class HomeScreenTest {
 
     @Test
     public void shareCopiesTheLoadedToneAndOffersItThroughTheFileProvider() {
-        new File(Environment.getExternalStorageDirectory(), "Android/data").mkdirs();
         iRingtone_HomeActivity list = Screens.list();
         Screens.row(list, 4).performClick();
+        // Without the Android/data folder no copy can be made, so nothing is offered.
+        assertTrue(Screens.click(list, list.findViewById(R.id.btnShare)) == null);
+        new File(Environment.getExternalStorageDirectory(), "Android/data").mkdirs();
         Intent chooser = Screens.click(list, list.findViewById(R.id.btnShare));
         Intent share = chooser.getParcelableExtra(Intent.EXTRA_INTENT);
         Uri stream = share.getParcelableExtra(Intent.EXTRA_STREAM);

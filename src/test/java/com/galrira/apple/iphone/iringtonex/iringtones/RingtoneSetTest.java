@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
+import android.app.Activity;
 import android.app.AlertDialog;
 import android.app.AppOpsManager;
 import android.content.ContentProvider;
@@ -35,6 +36,7 @@ import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowContentResolver;
 import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowMediaPlayer;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -95,6 +97,10 @@ public class RingtoneSetTest {
     @Test
     public void previewPlaysPausesAndShowsProgressUntilTheEnd() {
         iRingtone_RingtoneSetActivity detail = Screens.detail(0);
+        ShadowMediaPlayer.setMediaInfoProvider(source -> null); // the tone can't be opened this once
+        detail.findViewById(R.id.btnPlayPause).performClick();
+        assertEquals(0, detail.playState);
+        ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(Screens.DURATION, 0));
         detail.findViewById(R.id.btnPlayPause).performClick();
         assertTrue(detail.mediaPlayer.isPlaying());
         ShadowLooper.idleMainLooper(2500, TimeUnit.MILLISECONDS);
@@ -128,6 +134,25 @@ public class RingtoneSetTest {
         }
         assertTrue(media.rows.get(0).getAsBoolean(MediaStore.Audio.AudioColumns.IS_RINGTONE));
         assertTrue(media.rows.get(2).getAsBoolean(MediaStore.Audio.AudioColumns.IS_ALARM));
+    }
+
+    @Test
+    public void aCopyOrMediaRowThatFailsIsReportedInsteadOfConfirmed() throws Exception {
+        File folder = new File(Environment.getExternalStorageDirectory(), app.getPackageName());
+        assertTrue(folder.createNewFile()); // a file where the app's folder belongs: no copy is written
+        iRingtone_RingtoneSetActivity detail = Screens.detail(0);
+        detail.findViewById(R.id.btnOption1).performClick();
+        assertEquals(app.getString(R.string.set_failed_msg), dialogText());
+        detail.onActivityResult(2015, Activity.RESULT_OK,
+                new Intent().setData(Uri.withAppendedPath(ContactsContract.Contacts.CONTENT_URI, "7")));
+        assertEquals(app.getString(R.string.set_failed_msg), dialogText());
+
+        assertTrue(folder.delete());
+        ShadowContentResolver.registerProviderInternal(MediaStore.AUTHORITY, new Provider() {
+            public Uri insert(Uri uri, ContentValues values) { throw new IllegalStateException("store full"); }
+        });
+        detail.findViewById(R.id.btnOption4).performClick();
+        assertEquals(app.getString(R.string.set_failed_msg), dialogText());
     }
 
     @Test
@@ -176,13 +201,15 @@ public class RingtoneSetTest {
 
     @Test
     public void sharesTheToneGoesBackAndOpensInfo() {
-        new File(Environment.getExternalStorageDirectory(), "Android/data").mkdirs();
         iRingtone_RingtoneSetActivity detail = Screens.detail(1);
+        // Without the Android/data folder no copy can be made, so nothing is offered.
+        assertTrue(Screens.click(detail, detail.findViewById(R.id.btnShare)) == null);
+        new File(Environment.getExternalStorageDirectory(), "Android/data").mkdirs();
         Intent chooser = Screens.click(detail, detail.findViewById(R.id.btnShare));
-        Intent share = chooser.getParcelableExtra(Intent.EXTRA_INTENT);
-        File copy = new File(Environment.getExternalStorageDirectory(), "Android/data/iringtone2.mp3");
-        assertEquals(Uri.parse(copy.getPath()), share.getParcelableExtra(Intent.EXTRA_STREAM));
-        assertTrue(copy.length() > 0);
+        Uri stream = ((Intent) chooser.getParcelableExtra(Intent.EXTRA_INTENT)).getParcelableExtra(Intent.EXTRA_STREAM);
+        assertEquals("com.galrira.apple.iphone.iringtonex.iringtones.fileprovider", stream.getAuthority());
+        assertTrue(stream.getPath().endsWith("/iringtone2.mp3"));
+        assertTrue(new File(Environment.getExternalStorageDirectory(), "Android/data/iringtone2.mp3").length() > 0);
 
         assertEquals(iRingtone_AboutActivity.class.getName(),
                 Screens.click(detail, detail.findViewById(R.id.info)).getComponent().getClassName());

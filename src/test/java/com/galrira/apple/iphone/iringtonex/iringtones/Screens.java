@@ -10,6 +10,8 @@ import android.media.MediaMetadataRetriever;
 import android.net.Uri;
 import android.view.View;
 
+import androidx.core.content.FileProvider;
+
 import com.galrira.apple.iphone.iringtonex.iringtones.Activity.iRingtone_HomeActivity;
 import com.galrira.apple.iphone.iringtonex.iringtones.Activity.iRingtone_MainActivity;
 import com.galrira.apple.iphone.iringtonex.iringtones.Activity.iRingtone_RingtoneSetActivity;
@@ -22,6 +24,7 @@ import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.util.DataSource;
 
 import java.lang.reflect.Field;
+import java.util.Map;
 
 import unnamed.RingtoneUtils;
 
@@ -32,6 +35,10 @@ final class Screens {
     static Application app(boolean storageGranted) throws Exception {
         Application app = RuntimeEnvironment.getApplication();
         RingtoneUtils.instance = null;
+        // Each test has its own external storage, so FileProvider's kept roots are dropped.
+        Field roots = FileProvider.class.getDeclaredField("sCache");
+        roots.setAccessible(true);
+        ((Map<?, ?>) roots.get(null)).clear();
         for (Field raw : R.raw.class.getFields()) {
             Uri uri = Uri.parse("android.resource://" + app.getPackageName() + "/raw/" + raw.getName());
             ShadowMediaMetadataRetriever.addMetadata(DataSource.toDataSource(app, uri),

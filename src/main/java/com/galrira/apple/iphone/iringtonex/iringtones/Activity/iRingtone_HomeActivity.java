@@ -637,8 +637,13 @@ public class iRingtone_HomeActivity extends iRingtone_BaseActivity implements
                     outputStream.close();
                 } catch (FileNotFoundException e) {
                     e.printStackTrace();
+                    // Without a whole copy nothing is shared; what the copy opened is closed.
+                    RingtoneUtils.closeStreams(inputStream, outputStream);
+                    break;
                 } catch (IOException e) {
                     e.printStackTrace();
+                    RingtoneUtils.closeStreams(inputStream, outputStream);
+                    break;
                 } catch (Throwable e) {
                     try {
                         inputStream.close();

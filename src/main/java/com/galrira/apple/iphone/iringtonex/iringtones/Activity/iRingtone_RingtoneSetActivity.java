@@ -24,6 +24,8 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
+import androidx.core.content.FileProvider;
+
 import com.galrira.apple.iphone.iringtonex.iringtones.R;
 import com.galrira.apple.iphone.iringtonex.iringtones.Utility.iRingtone_SongsModel;
 import com.jackandphantom.circularprogressbar.CircleProgressbar;
@@ -66,7 +68,7 @@ public class iRingtone_RingtoneSetActivity extends iRingtone_BaseActivity
     public StartAppAd interstitialAd = new StartAppAd(this);
 
     /**
-     * Kept as fields so the Throwable branch in the share case can close them before rethrowing.
+     * Kept as fields so the catch branches in the share case can close them.
      */
     public InputStream inputStream;
     public FileOutputStream outputStream;
@@ -151,7 +153,7 @@ public class iRingtone_RingtoneSetActivity extends iRingtone_BaseActivity
             case R.id.btnShare:
 
                 // Share copies the raw resource to a file on external storage, then offers that
-                // path to other apps.
+                // file to other apps through the FileProvider.
                 int resid = songModel.getSongResID(getActivity());
                 String myFileName = songModel.getFileNameWithExt();
                 // The file goes straight under Android/data, for example
@@ -170,8 +172,13 @@ public class iRingtone_RingtoneSetActivity extends iRingtone_BaseActivity
                     outputStream.close();
                 } catch (FileNotFoundException e) {
                     e.printStackTrace();
+                    // Without a whole copy nothing is shared; what the copy opened is closed.
+                    RingtoneUtils.closeStreams(inputStream, outputStream);
+                    break;
                 } catch (IOException e) {
                     e.printStackTrace();
+                    RingtoneUtils.closeStreams(inputStream, outputStream);
+                    break;
                 } catch (Throwable e) {
                     try {
                         inputStream.close();
@@ -186,7 +193,8 @@ public class iRingtone_RingtoneSetActivity extends iRingtone_BaseActivity
                     throw e;
                 }
 
-                Uri Target = Uri.parse(path);
+                Uri Target = FileProvider.getUriForFile(this,
+                        "com.galrira.apple.iphone.iringtonex.iringtones.fileprovider", new File(path));
                 Intent intent = new Intent();
                 intent.setAction(Intent.ACTION_SEND);
                 intent.setType("audio/mp3");
@@ -217,6 +225,11 @@ public class iRingtone_RingtoneSetActivity extends iRingtone_BaseActivity
                         playState = 1;
                         scheduleProgressUpdate();
                     } catch (Exception e) {
+                        // A player that failed setup can't start, so the next tap sets up a new one.
+                        if (mediaPlayer != null) {
+                            mediaPlayer.release();
+                            mediaPlayer = null;
+                        }
                     }
 
                     // If setup threw, playState is still 0 and the play icon stays.
@@ -376,9 +389,10 @@ public class iRingtone_RingtoneSetActivity extends iRingtone_BaseActivity
             try {
                 File sound = new File(sdCard, songModel.getFileNameWithExt());
                 FileOutputStream fos = new FileOutputStream(sound);
+                InputStream inputStream = null;
                 try {
 
-                    InputStream inputStream = getResources().openRawResource(songModel.getSongResID(getActivity()));
+                    inputStream = getResources().openRawResource(songModel.getSongResID(getActivity()));
                     RingtoneUtils.copyStream(inputStream, fos);
                     inputStream.close();
                     fos.flush();
@@ -409,9 +423,15 @@ public class iRingtone_RingtoneSetActivity extends iRingtone_BaseActivity
 
                 } catch (Exception e) {
                     e.printStackTrace();
+                    // Closes what the copy opened; the outer catch reports the failure.
+                    RingtoneUtils.closeStreams(inputStream, fos);
+                    throw e;
                 }
             } catch (Exception e) {
                 e.printStackTrace();
+                // Nothing was set, so the failure shows in place of the confirmation.
+                RingtoneUtils.showMessageDialog(this, "", getStringRes(R.string.set_failed_msg));
+                return;
             }
             SharedPreferences prefs = getSharedPreferences("MyPref", MODE_PRIVATE);
             prefs.edit();
@@ -454,7 +474,7 @@ public class iRingtone_RingtoneSetActivity extends iRingtone_BaseActivity
                 // The row is built before the file is written, so SIZE is the old file's length,
                 // or 0 if no file exists yet.
                 values.put(MediaStore.MediaColumns.SIZE, sound.length());
-                values.put(MediaStore.Audio.AudioColumns.ARTIST, R.string.app_name);
+                values.put(MediaStore.Audio.AudioColumns.ARTIST, getStringRes(R.string.app_name));
                 values.put(MediaStore.Audio.AudioColumns.IS_RINGTONE, true);
                 values.put(MediaStore.Audio.AudioColumns.IS_NOTIFICATION, false);
                 values.put(MediaStore.Audio.AudioColumns.IS_ALARM, false);
@@ -469,9 +489,10 @@ public class iRingtone_RingtoneSetActivity extends iRingtone_BaseActivity
 
                 Uri newUri = getContentResolver().insert(uri, values);
                 FileOutputStream fos = new FileOutputStream(sound);
+                InputStream inputStream = null;
 
                 try {
-                    InputStream inputStream = getResources().openRawResource(songModel.getSongResID(getActivity()));
+                    inputStream = getResources().openRawResource(songModel.getSongResID(getActivity()));
                     RingtoneUtils.copyStream(inputStream, fos);
                     inputStream.close();
                     fos.flush();
@@ -501,14 +522,20 @@ public class iRingtone_RingtoneSetActivity extends iRingtone_BaseActivity
 
                 } catch (Exception e) {
                     e.printStackTrace();
+                    // Closes what the copy opened; the outer catch reports the failure.
+                    RingtoneUtils.closeStreams(inputStream, fos);
+                    throw e;
                 }
 
             } catch (Exception e) {
                 e.printStackTrace();
+                // Nothing was set, so the failure shows in place of the confirmation.
+                RingtoneUtils.showMessageDialog(this, "", getStringRes(R.string.set_failed_msg));
+                return;
             }
 
-            // The confirmation shows in every case; name fills the format argument and may be
-            // empty.
+            // The confirmation shows whenever nothing threw; name fills the format argument and
+            // may be empty.
             RingtoneUtils.showMessageDialog(this,
                     "", String.format(getStringRes(R.string.assign_rt_msg), name));
 
