@@ -32,21 +32,21 @@ public class iRingtone_AboutActivity extends AppCompatActivity {
 
         // Both banner containers must exist in this layout, or findViewById returns null and
         // addView throws.
-        RelativeLayout rlayout = (RelativeLayout) findViewById(R.id.second_layout);
+        RelativeLayout rlayout = findViewById(R.id.second_layout);
         rlayout.addView(new Banner(this));
 
-        RelativeLayout rlayout2 = (RelativeLayout) findViewById(R.id.second_layout2);
+        RelativeLayout rlayout2 = findViewById(R.id.second_layout2);
         rlayout2.addView(new Banner(this));
         
-        backButton = (ImageView) findViewById(R.id.back);
+        backButton = findViewById(R.id.back);
         backButton.setOnClickListener(new BackClickListener(this));
 
-        appNameText = (TextView) findViewById(R.id.textViewAppName);
-        versionText = (TextView) findViewById(R.id.textViewVersionCode);
-        rateText = (TextView) findViewById(R.id.textViewRateOnGooglePlay);
-        feedbackText = (TextView) findViewById(R.id.textViewSendFeedback);
-        shareText = (TextView) findViewById(R.id.textViewShareApp);
-        policyText = (TextView) findViewById(R.id.textViewpolicy);
+        appNameText = findViewById(R.id.textViewAppName);
+        versionText = findViewById(R.id.textViewVersionCode);
+        rateText = findViewById(R.id.textViewRateOnGooglePlay);
+        feedbackText = findViewById(R.id.textViewSendFeedback);
+        shareText = findViewById(R.id.textViewShareApp);
+        policyText = findViewById(R.id.textViewpolicy);
         appNameText.setText(getString(R.string.app_name));
         // The version label is a fixed string here, not read from the installed package.
         versionText.setText("1.0");

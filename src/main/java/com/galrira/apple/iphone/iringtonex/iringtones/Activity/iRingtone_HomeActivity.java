@@ -14,11 +14,9 @@ import android.os.Bundle;
 import android.os.Environment;
 import android.os.Handler;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.Button;
 import android.widget.ImageButton;
 import android.widget.ImageView;
-import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.SeekBar;
 
@@ -89,7 +87,7 @@ public class iRingtone_HomeActivity extends iRingtone_BaseActivity implements
 
 		// Checked once at creation; the banner is not added if the network comes up later.
 		if (isNetworkAvailable()) {
-			RelativeLayout second_lay = (RelativeLayout) findViewById(R.id.second_layout);
+			RelativeLayout second_lay = findViewById(R.id.second_layout);
 
 			second_lay.setVisibility(View.VISIBLE);
 			Banner startAppBanner = new Banner(this);
@@ -97,15 +95,11 @@ public class iRingtone_HomeActivity extends iRingtone_BaseActivity implements
 		}
 		listMode = 0;
 		currentIndex = -1;
-		LinearLayout.LayoutParams param = new LinearLayout.LayoutParams(
-				ViewGroup.LayoutParams.MATCH_PARENT,
-				ViewGroup.LayoutParams.WRAP_CONTENT);
-		playPauseButton = (ImageView) findViewById(R.id.btnPlayPause);
-		Button button = (Button) findViewById(R.id.btnOption1);
-		button.setSelected(true);
-		favButton = (ImageButton) findViewById(R.id.btnFav);
-		option1Button = (Button) findViewById(R.id.btnOption1);
-		option2Button = (Button) findViewById(R.id.btnOption2);
+		playPauseButton = findViewById(R.id.btnPlayPause);
+		option1Button = findViewById(R.id.btnOption1);
+		option1Button.setSelected(true);
+		favButton = findViewById(R.id.btnFav);
+		option2Button = findViewById(R.id.btnOption2);
 
 		findClickableView(R.id.btnBack);
 		findClickableView(R.id.btnOption1);
@@ -118,7 +112,7 @@ public class iRingtone_HomeActivity extends iRingtone_BaseActivity implements
 		findClickableView(R.id.info);
 
 		songs = new ArrayList<>();
-		recyclerView = (RecyclerView) findViewById(R.id.rvList);
+		recyclerView = findViewById(R.id.rvList);
 		recyclerView.setLayoutManager(new LinearLayoutManager(
 				getApplicationContext()));
 		recyclerView.setItemAnimator(new CustomItemAnimator());
@@ -381,7 +375,6 @@ public class iRingtone_HomeActivity extends iRingtone_BaseActivity implements
 				String fileName = context.getResources().getResourceName(entries.get(i).rawResId).split("/")[1];
 				String title = context.getString(entries.get(i).titleResId);
 				Uri uri = Uri.parse("android.resource://" + RingtoneUtils.getAppPackageName(context) + "/raw/" + fileName);
-				uri.getPath();
 				MediaMetadataRetriever retriever = new MediaMetadataRetriever();
 				retriever.setDataSource(context, uri);
 				// Duration in milliseconds as text. It is null when the resource carries no

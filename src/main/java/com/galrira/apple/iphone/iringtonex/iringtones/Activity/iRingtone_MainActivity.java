@@ -4,7 +4,6 @@ import android.os.Build;
 import android.os.Bundle;
 import android.util.DisplayMetrics;
 import android.view.WindowManager;
-import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 
 import androidx.appcompat.app.AppCompatActivity;
@@ -39,8 +38,8 @@ public class iRingtone_MainActivity extends AppCompatActivity {
     }
 
     public void setupClickListeners() {
-        ((LinearLayout) findViewById(R.id.sel_photo)).setOnClickListener(new SelectPhotoClickListener(this));
-        ((LinearLayout) findViewById(R.id.comp_photo)).setOnClickListener(new CompPhotoClickListener(this));
+        findViewById(R.id.sel_photo).setOnClickListener(new SelectPhotoClickListener(this));
+        findViewById(R.id.comp_photo).setOnClickListener(new CompPhotoClickListener(this));
     }
 
     @Override
@@ -56,10 +55,10 @@ public class iRingtone_MainActivity extends AppCompatActivity {
         this.getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN,
                 WindowManager.LayoutParams.FLAG_FULLSCREEN);
         setContentView(R.layout.iringtone_mainactivity);
-        RelativeLayout mainLayout = (RelativeLayout) findViewById(R.id.mainLayout);
+        RelativeLayout mainLayout = findViewById(R.id.mainLayout);
         mainLayout.addView(new Mrec(this));
 
-        RelativeLayout rlayout = (RelativeLayout) findViewById(R.id.second_layout);
+        RelativeLayout rlayout = findViewById(R.id.second_layout);
         rlayout.addView(new Banner(this));
 
         // Above API 22 (Android 6.0 and later), storage permission must be requested at runtime.
@@ -73,7 +72,7 @@ public class iRingtone_MainActivity extends AppCompatActivity {
         setupClickListeners();
 
 
-        viewPager = (ViewPager) findViewById(R.id.myviewpager);
+        viewPager = findViewById(R.id.myviewpager);
         DisplayMetrics metrics = new DisplayMetrics();
         getWindowManager().getDefaultDisplay().getMetrics(metrics);
         // A negative margin makes neighbouring pages overlap and show at the sides. For 1080 px:

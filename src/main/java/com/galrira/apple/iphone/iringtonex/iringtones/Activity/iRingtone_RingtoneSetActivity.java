@@ -20,7 +20,6 @@ import android.provider.MediaStore;
 import android.view.View;
 import android.widget.ImageButton;
 import android.widget.ImageView;
-import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
@@ -78,22 +77,21 @@ public class iRingtone_RingtoneSetActivity extends iRingtone_BaseActivity
         super.onCreate(savedInstanceState);
         setContentView(R.layout.iringtone_ringtonesetactivity);
 
-        RelativeLayout mainLayout = (RelativeLayout) findViewById(R.id.mainLayout);
+        RelativeLayout mainLayout = findViewById(R.id.mainLayout);
         mainLayout.addView(new Mrec(this));
 
 
         // The intent must carry a Serializable extra "item"; without extras this throws before any
         // view is set up.
         songModel = (iRingtone_SongsModel) getIntent().getExtras().getSerializable("item");
-        iRingtone_SongsModel model3 = songModel;
 
-        TextView tvTime = (TextView) findViewById(R.id.tvTime);
-        TextView tvName = (TextView) findViewById(R.id.tvName);
+        TextView tvTime = findViewById(R.id.tvTime);
+        TextView tvName = findViewById(R.id.tvName);
         tvName.setText(songModel.getName());
 
         tvTime.setText(RingtoneUtils.formatDuration(getApplicationContext(), songModel.getDurationInSec()));
 
-        favButton = (ImageButton) findViewById(R.id.btnFav);
+        favButton = findViewById(R.id.btnFav);
         // The favourite state is keyed by file name, so the button matches the stored state when
         // the screen opens.
         if (RingtoneUtils.isFavorite(getActivity(), songModel.getFileName())) {
@@ -102,8 +100,8 @@ public class iRingtone_RingtoneSetActivity extends iRingtone_BaseActivity
             favButton.setSelected(false);
         }
 
-        playPauseIcon = (ImageView) findViewById(R.id.btnPlayPause);
-        progressBar = (CircleProgressbar) findViewById(R.id.btnAudioProgress);
+        playPauseIcon = findViewById(R.id.btnPlayPause);
+        progressBar = findViewById(R.id.btnAudioProgress);
 
         // Every id here must exist in the layout; onClick dispatches on these ids.
         findClickableView(R.id.btnBack);
@@ -115,8 +113,6 @@ public class iRingtone_RingtoneSetActivity extends iRingtone_BaseActivity
         findClickableView(R.id.btnOption4);
         findClickableView(R.id.btnPlayPause);
         findClickableView(R.id.info);
-        LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.FILL_PARENT,
-                LinearLayout.LayoutParams.WRAP_CONTENT);
 
     }
 
@@ -434,7 +430,6 @@ public class iRingtone_RingtoneSetActivity extends iRingtone_BaseActivity
                 return;
             }
             SharedPreferences prefs = getSharedPreferences("MyPref", MODE_PRIVATE);
-            prefs.edit();
 
             // When "valide" is set, a general message replaces the type-specific one.
             if (prefs.getBoolean("valide", false)) {
