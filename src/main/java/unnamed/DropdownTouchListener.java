@@ -19,9 +19,8 @@ public class DropdownTouchListener implements android.view.View.OnTouchListener 
     @Override
     public boolean onTouch(View view, MotionEvent motionevent)
     {
-        // Action 1 is ACTION_UP, so the dropdown toggles only on release. The dirty flag is
-        // cleared first.
-        if(motionevent.getAction() == 1)
+        // The dropdown toggles only on release. The dirty flag is cleared first.
+        if(motionevent.getAction() == MotionEvent.ACTION_UP)
         {
             if(DropdownAdapter.isDropdownDirty(adapter))
                 DropdownAdapter.setDropdownDirty(adapter, false);

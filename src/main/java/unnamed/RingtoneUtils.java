@@ -36,8 +36,8 @@ public class RingtoneUtils {
      * Request codes for the permission dialogs; permission results have to be matched against
      * these values.
      */
-    private static final int PERMISSIONS_REQUEST = 45;
-    private static final int PERMISSIONS_REQUEST_CONTACTS = 47;
+    public static final int PERMISSIONS_REQUEST = 45;
+    public static final int PERMISSIONS_REQUEST_CONTACTS = 47;
 
     public ArrayList<iRingtone_SongsModel> songCache;
 

@@ -148,14 +148,13 @@ public class iRingtone_HomeActivity extends iRingtone_BaseActivity implements
 	@Override
 	public void onRequestPermissionsResult(int requestCode,
 			String[] permissions, int[] grantResults) {
-		// Both defaults are 0, the value of PERMISSION_GRANTED, so a permission absent from the
-		// results counts as granted. An empty grantResults, as when the request is interrupted,
-		// does nothing.
+		// Both defaults are PERMISSION_GRANTED, so a permission absent from the results counts as
+		// granted. An empty grantResults, as when the request is interrupted, does nothing.
 		Map<String, Integer> perms = new HashMap<String, Integer>();
 		switch (requestCode) {
-		case 45:
-			perms.put(Manifest.permission.READ_EXTERNAL_STORAGE, 0);
-			perms.put(Manifest.permission.WRITE_EXTERNAL_STORAGE, 0);
+		case RingtoneUtils.PERMISSIONS_REQUEST:
+			perms.put(Manifest.permission.READ_EXTERNAL_STORAGE, PackageManager.PERMISSION_GRANTED);
+			perms.put(Manifest.permission.WRITE_EXTERNAL_STORAGE, PackageManager.PERMISSION_GRANTED);
 			if (grantResults.length > 0) {
 				// permissions and grantResults are parallel arrays of equal length.
 				for (int i = 0; i < permissions.length; i++)
@@ -167,7 +166,7 @@ public class iRingtone_HomeActivity extends iRingtone_BaseActivity implements
 			}
 			break;
 		case 46:
-			perms.put(Manifest.permission.RECORD_AUDIO, 0);
+			perms.put(Manifest.permission.RECORD_AUDIO, PackageManager.PERMISSION_GRANTED);
 			if (grantResults.length > 0) {
 				for (int i = 0; i < permissions.length; i++)
 					perms.put(permissions[i], grantResults[i]);
@@ -176,8 +175,8 @@ public class iRingtone_HomeActivity extends iRingtone_BaseActivity implements
 				}
 			}
 			break;
-		case 47:
-			perms.put(Manifest.permission.READ_CONTACTS, 0);
+		case RingtoneUtils.PERMISSIONS_REQUEST_CONTACTS:
+			perms.put(Manifest.permission.READ_CONTACTS, PackageManager.PERMISSION_GRANTED);
 			if (grantResults.length > 0) {
 				for (int i = 0; i < permissions.length; i++)
 					perms.put(permissions[i], grantResults[i]);

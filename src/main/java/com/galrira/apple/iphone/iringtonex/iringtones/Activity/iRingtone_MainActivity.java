@@ -62,7 +62,7 @@ public class iRingtone_MainActivity extends AppCompatActivity {
         rlayout.addView(new Banner(this));
 
         // Above API 22 (Android 6.0 and later), storage permission must be requested at runtime.
-        if (Build.VERSION.SDK_INT > 22) {
+        if (Build.VERSION.SDK_INT > Build.VERSION_CODES.LOLLIPOP_MR1) {
             RingtoneUtils.requestStoragePermissions(this, true);
         }
 

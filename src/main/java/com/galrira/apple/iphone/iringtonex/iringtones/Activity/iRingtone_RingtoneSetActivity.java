@@ -543,7 +543,7 @@ public class iRingtone_RingtoneSetActivity extends iRingtone_BaseActivity
 
         switch (requestCode) {
             // 47 is the contacts request; onActivityResult handles the picker separately.
-            case 47: {
+            case RingtoneUtils.PERMISSIONS_REQUEST_CONTACTS: {
 
                 // Initial perm map
                 HashMap<String, Integer> permsRequestResult = new HashMap<>();
