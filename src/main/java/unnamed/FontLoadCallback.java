@@ -2,10 +2,12 @@ package unnamed;
 
 import android.graphics.Typeface;
 
+import androidx.core.content.res.ResourcesCompat;
+
 /**
  * Applies the holder's text style to a loaded font before handing it to the listener.
  */
-public class FontLoadCallback  extends TypefaceCallback {
+public class FontLoadCallback  extends ResourcesCompat.FontCallback {
     public final FontRequestListener callback;
     public final TextStyleHolder holder;
 
@@ -17,20 +19,19 @@ public class FontLoadCallback  extends TypefaceCallback {
 
 
     @Override
-    public void onTypefaceLoaded(Typeface typeface)
+    public void onFontRetrieved(Typeface typeface)
     {
-        typeface = Typeface.create(typeface, holder.textStyle);
-        holder.font = typeface;
+        holder.font = Typeface.create(typeface, holder.textStyle);
         holder.fontResolved = true;
         callback.onFontLoaded(holder.font, false);
     }
 
     @Override
-    public void onLoadFailed(int i)
+    public void onFontRetrievalFailed(int reason)
     {
         // fontResolved is set on failure too, so it marks that loading has ended, not that it
         // succeeded.
         holder.fontResolved = true;
-        callback.onFontFailed(i);
+        callback.onFontFailed(reason);
     }
 }
