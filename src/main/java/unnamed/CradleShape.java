@@ -6,77 +6,75 @@ package unnamed;
  */
 public class CradleShape extends CradleBase implements Cloneable {
   public float fabRadius;
-  public float horizontalPadding;
+  public float roundedCornerRadius;
   public float cradleVerticalOffset;
   public float cradleWidth;
-  public float verticalOffset;
+  public float horizontalOffset;
 
-  public CradleShape(float fabRadius, float horizontalPadding, float cradleVerticalOffset) {
+  public CradleShape(float fabRadius, float roundedCornerRadius, float cradleVerticalOffset) {
     this.fabRadius = fabRadius;
-    this.horizontalPadding = horizontalPadding;
+    this.roundedCornerRadius = roundedCornerRadius;
 
     this.cradleVerticalOffset = cradleVerticalOffset;
     // Only the constructor rejects negative values; setCradleVerticalOffset does not.
     if (this.cradleVerticalOffset < 0.0f) {
       throw new IllegalArgumentException("cradleVerticalOffset must be positive.");
     }
-    this.verticalOffset = 0.0f;
+    this.horizontalOffset = 0.0f;
   }
 
   // draws a straight edge with a rounded cradle cut out around the centre
   @Override
-  public void buildEdgePath(float widht, float height, float interpolation, ShapePath ShapePath) {
+  public void buildEdgePath(float length, float center, float interpolation, ShapePath shapePath) {
     // With no cradle width the edge is a plain line.
     if (this.cradleWidth == 0.0f) {
-      ShapePath.lineTo(widht, 0.0f);
+      shapePath.lineTo(length, 0.0f);
       return;
     }
-    float newwidth = (this.fabRadius * 2.0f) + this.cradleWidth;
+    float cradleDiameter = (this.fabRadius * 2.0f) + this.cradleWidth;
 
-    float mostleft = newwidth / 2.0f;
+    float cradleRadius = cradleDiameter / 2.0f;
 
-    float circlefeature = interpolation * this.horizontalPadding;
+    float cornerRadius = interpolation * this.roundedCornerRadius;
 
-    float widthfeature = height + this.verticalOffset;
+    float middle = center + this.horizontalOffset;
 
-    float arrowposition = ((1.0f - interpolation) * mostleft) + (interpolation * this.cradleVerticalOffset);
+    float verticalOffset = ((1.0f - interpolation) * cradleRadius) + (interpolation * this.cradleVerticalOffset);
 
-    // Once the interpolated depth reaches the half width, there is no cut left to draw.
-    if (arrowposition / mostleft >= 1.0f) {
-      ShapePath.lineTo(widht, 0.0f);
+    // Once the interpolated offset reaches the cradle radius, there is no cut left to draw.
+    if (verticalOffset / cradleRadius >= 1.0f) {
+      shapePath.lineTo(length, 0.0f);
       return;
     }
 
-    float verticalOffset2 = newwidth / 2.0f;
-
-    float circlefeatureoriginal = verticalOffset2 + circlefeature;
-    float arrowpositionoriginal = arrowposition + circlefeature;
+    float distanceBetweenCenters = cradleRadius + cornerRadius;
+    float distanceY = verticalOffset + cornerRadius;
     // Distance from the cradle centre to where each rounded corner leaves the straight edge.
-    float cradlesize = (float) Math.sqrt((circlefeatureoriginal * circlefeatureoriginal) - (arrowpositionoriginal * arrowpositionoriginal));
+    float distanceX = (float) Math.sqrt((distanceBetweenCenters * distanceBetweenCenters) - (distanceY * distanceY));
 
-    float right = widthfeature - cradlesize;
-    float left = widthfeature + cradlesize;
+    float leftCornerX = middle - distanceX;
+    float rightCornerX = middle + distanceX;
 
-    float angle = (float) Math.toDegrees(Math.atan(cradlesize / arrowpositionoriginal));
+    float angle = (float) Math.toDegrees(Math.atan(distanceX / distanceY));
     float oppangle = 90.0f - angle;
 
 
     // Order keeps the path continuous: line, corner arc, cradle arc, corner arc, line to the end.
-    ShapePath.lineTo(right, 0.0f);
+    shapePath.lineTo(leftCornerX, 0.0f);
 
-    float diameter = circlefeature * 2.0f;
-    ShapePath.addArc(right - circlefeature, 0.0f, right + circlefeature, diameter, 270.0f, angle);
-    ShapePath.addArc(widthfeature - verticalOffset2, -verticalOffset2 - arrowposition, widthfeature + verticalOffset2, verticalOffset2 - arrowposition, 180.0f - oppangle, (oppangle * 2.0f) - 180.0f);
-    ShapePath.addArc(left - circlefeature, 0.0f, left + circlefeature, diameter, 270.0f - angle, angle);
+    float diameter = cornerRadius * 2.0f;
+    shapePath.addArc(leftCornerX - cornerRadius, 0.0f, leftCornerX + cornerRadius, diameter, 270.0f, angle);
+    shapePath.addArc(middle - cradleRadius, -cradleRadius - verticalOffset, middle + cradleRadius, cradleRadius - verticalOffset, 180.0f - oppangle, (oppangle * 2.0f) - 180.0f);
+    shapePath.addArc(rightCornerX - cornerRadius, 0.0f, rightCornerX + cornerRadius, diameter, 270.0f - angle, angle);
 
-    ShapePath.lineTo(widht, 0.0f);
+    shapePath.lineTo(length, 0.0f);
   }
 
-  public void setCradleVerticalOffset(float mostleft_cradle_rotation) {
-    this.cradleVerticalOffset = mostleft_cradle_rotation;
+  public void setCradleVerticalOffset(float cradleVerticalOffset) {
+    this.cradleVerticalOffset = cradleVerticalOffset;
   }
 
-  public void setVerticalOffset(float verticalOffset2) {
-    this.verticalOffset = verticalOffset2;
+  public void setHorizontalOffset(float horizontalOffset) {
+    this.horizontalOffset = horizontalOffset;
   }
 }
