@@ -14,18 +14,16 @@ public class DayClickListener implements View.OnClickListener {
     public final CalendarHolder holder;
     public final int month;
 
-    public DayClickListener(CalendarHolder calendarholder, int i)
+    public DayClickListener(CalendarHolder calendarHolder, int month)
     {
-        holder = calendarholder;
-        month = i;
+        holder = calendarHolder;
+        this.month = month;
     }
 
     @Override
     public void onClick(View view)
     {
-        CalendarMonth monthHeader;
-        monthHeader = CalendarMonth.create(month, holder.calendar.currentMonth.year);
-        holder.calendar.setMonth(monthHeader);
+        holder.calendar.setMonth(CalendarMonth.create(month, holder.calendar.currentMonth.year));
         holder.calendar.setSelector(MaterialCalendar.CalendarSelector.DAY);
 
 

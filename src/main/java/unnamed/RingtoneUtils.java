@@ -112,9 +112,9 @@ public static RingtoneUtils instance = null;
     public static final String formatDuration(final Context context, final long
             duration) {
         long hours = duration / (60 * 60);
-        long durationminutes = duration - hours * (60 * 60);
-        long minutes = durationminutes / 60;
-        long seconds = durationminutes - minutes * 60;
+        long remainder = duration - hours * (60 * 60);
+        long minutes = remainder / 60;
+        long seconds = remainder - minutes * 60;
         String durationformat = context.getResources().getString(
                 hours == 0 ? R.string.durationformatshort : R.string.durationformatlong);
         final String durationString = String.format(durationformat, hours, minutes, seconds);

@@ -523,24 +523,24 @@ public class iRingtone_HomeActivity extends iRingtone_BaseActivity implements
 	 */
 	public final void updatePlayerUi() {
 		if (currentIndex > -1 && songs.size() > currentIndex) {
-			iRingtone_SongsModel iRingtone_SongsModel = songs
+			iRingtone_SongsModel song = songs
 					.get(currentIndex);
 			switch (playState) {
 			case 0:
-				iRingtone_SongsModel.isPlayingState = false;
+				song.isPlayingState = false;
 				adapter.notifyDataSetChanged();
 				playPauseButton
 						.setImageResource(R.drawable.iringtone_icon_play); // stopped
-				iRingtone_SongsModel.progressValue = 0;
+				song.progressValue = 0;
 				break;
 			case 1:
-				iRingtone_SongsModel.isPlayingState = true;
+				song.isPlayingState = true;
 				adapter.notifyDataSetChanged();
 				playPauseButton
 						.setImageResource(R.drawable.iringtone_icon_pause); // playing
 				handler.removeCallbacks(progressRunnable);
 				handler.postDelayed(progressRunnable, 100);
-				if (RingtoneUtils.isFavorite(getActivity(), iRingtone_SongsModel
+				if (RingtoneUtils.isFavorite(getActivity(), song
 						.getFileName())) {
 					favButton.setSelected(true);
 				} else {
@@ -548,11 +548,11 @@ public class iRingtone_HomeActivity extends iRingtone_BaseActivity implements
 				}
 				break;
 			case 2:
-				iRingtone_SongsModel.isPlayingState = false;
+				song.isPlayingState = false;
 				adapter.notifyDataSetChanged();
 				playPauseButton
 						.setImageResource(R.drawable.iringtone_icon_play); // paused
-				iRingtone_SongsModel.progressValue = 0;
+				song.progressValue = 0;
 				break;
 			default:
 				break;
@@ -561,7 +561,7 @@ public class iRingtone_HomeActivity extends iRingtone_BaseActivity implements
 	}
 
 	@Override
-	public void onCompletion(MediaPlayer smp) {
+	public void onCompletion(MediaPlayer mp) {
 	}
 
 	/**
@@ -611,10 +611,10 @@ public class iRingtone_HomeActivity extends iRingtone_BaseActivity implements
 			if (currentIndex >= 0 && songs.size() > currentIndex) {
 				selectedSong = songs.get(currentIndex);
                 int resId = selectedSong.getSongResID(this);
-                String mfile = selectedSong.getFileNameWithExt();
+                String fileName = selectedSong.getFileNameWithExt();
                 // Fixed path per file name, so each share overwrites the previous copy of the same
                 // tone.
-                String filePath = Environment.getExternalStorageDirectory() + "/Android/data/" + mfile;
+                String filePath = Environment.getExternalStorageDirectory() + "/Android/data/" + fileName;
                 // copy the raw resource to a file so it can be shared
                 try {
                     inputStream = getResources().openRawResource(resId);
@@ -649,14 +649,14 @@ public class iRingtone_HomeActivity extends iRingtone_BaseActivity implements
                     }
                     throw e;
                 }
-                File iringtone_file = new File(filePath);
+                File file = new File(filePath);
                 // The authority must match a FileProvider declared in the manifest whose paths
                 // cover filePath. Otherwise getUriForFile throws IllegalArgumentException.
-                Uri iringtone_uri = FileProvider.getUriForFile(this, "com.galrira.apple.iphone.iringtonex.iringtones.fileprovider", iringtone_file);
+                Uri fileUri = FileProvider.getUriForFile(this, "com.galrira.apple.iphone.iringtonex.iringtones.fileprovider", file);
                 Intent shareIntent = new Intent();
                 shareIntent.setAction(Intent.ACTION_SEND);
                 shareIntent.setType("audio/mp3");
-                shareIntent.putExtra(Intent.EXTRA_STREAM, iringtone_uri);
+                shareIntent.putExtra(Intent.EXTRA_STREAM, fileUri);
                 startActivity(Intent.createChooser(shareIntent, "Choose"));
 			}
 
@@ -717,11 +717,11 @@ public class iRingtone_HomeActivity extends iRingtone_BaseActivity implements
 
 		case R.id.btnFav:
 			if (currentIndex > -1 && songs.size() > currentIndex) {
-				iRingtone_SongsModel iRingtone_SongsModel = songs
+				iRingtone_SongsModel song = songs
 						.get(currentIndex);
-				RingtoneUtils.toggleFavorite(getActivity(), iRingtone_SongsModel
+				RingtoneUtils.toggleFavorite(getActivity(), song
 						.getFileName());
-				if (RingtoneUtils.isFavorite(getActivity(), iRingtone_SongsModel
+				if (RingtoneUtils.isFavorite(getActivity(), song
 						.getFileName())) {
 					favButton.setSelected(true);
 				} else {

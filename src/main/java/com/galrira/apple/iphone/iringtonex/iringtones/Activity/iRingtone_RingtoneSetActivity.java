@@ -150,13 +150,13 @@ public class iRingtone_RingtoneSetActivity extends iRingtone_BaseActivity
 
                 // Share copies the raw resource to a file on external storage, then offers that
                 // file to other apps through the FileProvider.
-                int resid = songModel.getSongResID(getActivity());
-                String myFileName = songModel.getFileNameWithExt();
+                int resId = songModel.getSongResID(getActivity());
+                String fileName = songModel.getFileNameWithExt();
                 // The file goes straight under Android/data, for example
                 // <external>/Android/data/tone.mp3.
-                String path = Environment.getExternalStorageDirectory()+"/Android/data/"+myFileName;
+                String path = Environment.getExternalStorageDirectory()+"/Android/data/"+fileName;
                 try {
-                    inputStream = getResources().openRawResource(resid);
+                    inputStream = getResources().openRawResource(resId);
                     outputStream = new FileOutputStream(path);
                     byte[] buffer = new byte[1024];
                     int byteCount = 0;
@@ -189,12 +189,12 @@ public class iRingtone_RingtoneSetActivity extends iRingtone_BaseActivity
                     throw e;
                 }
 
-                Uri Target = FileProvider.getUriForFile(this,
+                Uri fileUri = FileProvider.getUriForFile(this,
                         "com.galrira.apple.iphone.iringtonex.iringtones.fileprovider", new File(path));
                 Intent intent = new Intent();
                 intent.setAction(Intent.ACTION_SEND);
                 intent.setType("audio/mp3");
-                intent.putExtra(Intent.EXTRA_STREAM, Target);
+                intent.putExtra(Intent.EXTRA_STREAM, fileUri);
                 startActivity(Intent.createChooser(intent,"Choose"));
                 break;
             case R.id.btnPlayPause:
