@@ -15,7 +15,7 @@ public final class DelayedPostRunnable
         if(handler != null)
         {
             handler.post(HandlerHolder.runnable);
-            HandlerHolder.handler.postDelayed(HandlerHolder.delayedRunnable, 200L);
+            handler.postDelayed(HandlerHolder.delayedRunnable, 200L);
         }
     }
 }

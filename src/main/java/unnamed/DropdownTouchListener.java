@@ -4,7 +4,7 @@ import android.view.MotionEvent;
 import android.view.View;
 import android.widget.AutoCompleteTextView;
 
-public class DropdownTouchListener implements android.view.View.OnTouchListener {
+public class DropdownTouchListener implements View.OnTouchListener {
 
     public final DropdownAdapter adapter;
     public final AutoCompleteTextView textView;
@@ -17,10 +17,10 @@ public class DropdownTouchListener implements android.view.View.OnTouchListener 
     }
 
     @Override
-    public boolean onTouch(View view, MotionEvent motionevent)
+    public boolean onTouch(View view, MotionEvent event)
     {
         // The dropdown toggles only on release. The dirty flag is cleared first.
-        if(motionevent.getAction() == MotionEvent.ACTION_UP)
+        if(event.getAction() == MotionEvent.ACTION_UP)
         {
             if(DropdownAdapter.isDropdownDirty(adapter))
                 DropdownAdapter.setDropdownDirty(adapter, false);

@@ -76,10 +76,10 @@ public class RingtoneUtils {
 
 public static RingtoneUtils instance = null;
 
-    public static void showMessageDialog(Activity activity, String msg_title, String msg_desp) {
+    public static void showMessageDialog(Activity activity, String title, String message) {
         MessageDialog dialog = new MessageDialog(activity, 2);
-        dialog.setTitleText(msg_title);
-        dialog.setContentText(msg_desp);
+        dialog.setTitleText(title);
+        dialog.setContentText(message);
         dialog.show();
     }
 

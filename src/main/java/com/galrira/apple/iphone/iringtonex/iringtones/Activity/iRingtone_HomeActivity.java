@@ -588,7 +588,7 @@ public class iRingtone_HomeActivity extends iRingtone_BaseActivity implements
 		ArrayList<String> favoriteList = RingtoneUtils
 				.getFavoriteList(getActivity());
 		for (iRingtone_SongsModel song : songs) {
-			if (favoriteList.contains((song.getFileName()))) {
+			if (favoriteList.contains(song.getFileName())) {
 				filteredFavorites.add(song);
 			}
 		}

@@ -539,7 +539,7 @@ public class iRingtone_RingtoneSetActivity extends iRingtone_BaseActivity
     }
 
     @Override
-    public void onRequestPermissionsResult(int requestCode, String permissions[], int[] grantResults) {
+    public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
 
         switch (requestCode) {
             // 47 is the contacts request; onActivityResult handles the picker separately.
